@@ -121,9 +121,9 @@ public class Retry extends Activity {
 				myNewFolder = new File(extStorageDirectory + newFolder);
 				myNewFolder.mkdir();
 			}
-			// This is the default path that is written to dir.txt on first run. Downloads go to
-			// this string, not to the File f built above.
-			fdir = "/mnt/sdcard/zVid Download/";
+			// This is the default path that is written to dir.txt on first run: the folder f
+			// made above, with a trailing slash.
+			fdir = Environment.getExternalStorageDirectory() + "/zVid Download/";
 			savedir();
 			Log.e("FDIR", fdir.toString());
 		}

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -267,11 +268,11 @@ public class zVid extends Activity {
      	}	
 		
         // The enabled setting of the system download provider decides whether the warning dialog
-        // appears; only state 0 suppresses it, so any explicit setting, enabled or not, still
-        // shows it.
+        // appears; only the disabled states (2 and above) show it, while the default (0) and an
+        // explicit enable (1) do not.
         int state = getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
         Log.e("state",String.valueOf(state));
-        if(state != 0)
+        if(state >= PackageManager.COMPONENT_ENABLED_STATE_DISABLED)
 		{
 		    AlertDialog.Builder builder = new AlertDialog.Builder(zVid.this); 
 		    builder.setTitle("Download Manager Services");

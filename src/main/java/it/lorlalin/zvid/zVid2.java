@@ -310,7 +310,8 @@ public class zVid2 extends Activity {
 
 			}
 			
-			fdir = "/mnt/sdcard/zVid Download/";
+			// The folder made above is the one saved as the download folder.
+			fdir = Environment.getExternalStorageDirectory() + "/zVid Download/";
 
 			savedir();
 		}
@@ -862,7 +863,9 @@ public class zVid2 extends Activity {
 			
 			} catch (Exception e) {
 				
-				// Retry over plain HTTP when the HTTPS request is rejected
+				// Retry over plain HTTP when the HTTPS request is rejected; a request that still
+				// can't be enqueued goes to Retry, which downloads the link itself
+				try {
 				if (uri.toString().contains("https:")){
 					
 					String data2 = data.replace("https://", "http://");
@@ -878,6 +881,11 @@ public class zVid2 extends Activity {
 									"/zVid Download/",
 									nvideo.getText().toString() + ".mp4"));
 					
+				} else throw e;
+				} catch (Exception e2) {
+					Intent i = new Intent(this, Retry.class);
+					i.putExtra("path", nvideo.getText().toString() + ".mp4," + data + "," + e2);
+					startActivity(i);
 				}
 				
 			}

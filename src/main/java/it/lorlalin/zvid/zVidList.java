@@ -476,15 +476,11 @@ public class zVidList extends ListActivity {
 																			.indexOf(
 																					".") + 1);
 
-													// The existence check always looks in "zVid
-													// Download" on external storage. The rename itself
-													// targets the file's own parent folder, which
-													// differs when the file sits elsewhere.
+													// The existence check looks in the file's own
+													// parent folder, the one the rename targets.
 													fcheck = new File(
-															Environment
-																	.getExternalStorageDirectory()
-																	+ "/zVid Download/"
-																	+ edren.getText()
+															file.getParent(),
+																	edren.getText()
 																			.toString()
 																	+ "."
 																	+ ext.toString());
