@@ -85,15 +85,18 @@ public class RetryTest {
 
 	@Test
 	public void retryDownloadsTheLinkIntoTheSavedFolder() throws Exception {
+		File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
+		movies.mkdirs();
+		Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "dir.txt").toPath(),
+				(movies + "/").getBytes());
 		Retry screen = open(new Intent().putExtra("path", "Video1.mp4," + site + "/clip.mp4,java.io.IOException: gone"));
 		assertEquals("Download failed!\n\nerror: java.io.IOException: gone\n",
 				((TextView) screen.findViewById(R.id.info)).getText().toString());
-		assertTrue(saved("Download1.mp4").createNewFile());
+		assertTrue(new File(movies, "Download1.mp4").createNewFile());
 
 		retry(screen);
-		assertArrayEquals(video, Files.readAllBytes(saved("Download2.mp4").toPath()));
-		assertEquals("Video saved in " + Environment.getExternalStorageDirectory() + "/zVid Download/",
-				ShadowToast.getTextOfLatestToast());
+		assertArrayEquals(video, Files.readAllBytes(new File(movies, "Download2.mp4").toPath()));
+		assertEquals("Video saved in " + movies + "/", ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
 	}
 

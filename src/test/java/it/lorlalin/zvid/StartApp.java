@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 
 import java.io.File;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Starts the app the way a phone's launcher does, in Robolectric on a phone-like device, and
@@ -59,6 +61,11 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		// a phone reports its storage: the host's own disk stands in for it
+		File storage = Environment.getExternalStorageDirectory();
+		ShadowStatFs.registerStats(storage, (int) (storage.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
+				(int) (storage.getFreeSpace() / ShadowStatFs.BLOCK_SIZE),
+				(int) (storage.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
 		Activity started = launch(System.getProperty("entry", "zVid Download"));
 		View screen = started.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
