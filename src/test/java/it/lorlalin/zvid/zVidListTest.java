@@ -55,8 +55,7 @@ public class zVidListTest {
 	private static void choose(zVidList list, int position, int button) {
 		shadowOf(list.getListView()).performItemClick(position);
 		ShadowLooper.idleMainLooper();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		ShadowLooper.idleMainLooper();
+		answer(button);
 	}
 
 	private static void answer(int button) {
