@@ -42,6 +42,8 @@ public class AlertDialogHelp extends Activity {
 			// language set, the result is an empty string, which matches no branch and lands in
 			// the English fallback.
 			locale = Locale.getDefault().getLanguage();
+			// Android reports Indonesian by its old code "in"; the texts here use "id".
+			if (locale.equals("in")) locale = "id";
 			Log.e("Locale", "Locale " + locale);
 		} catch (Exception e) {
 			// Falling back to "en" keeps locale non-null, so the equals calls below never throw

@@ -71,6 +71,8 @@ public class DirSet extends ListActivity {
 			// Only the language code decides the texts below; codes without a branch fall back to
 			// English.
 			locale = Locale.getDefault().getLanguage();
+			// Android reports Indonesian by its old code "in"; the texts here use "id".
+			if (locale.equals("in")) locale = "id";
 			Log.e("Locale", "Locale " + locale);
 
 		} catch (Exception e) {
@@ -381,9 +383,9 @@ public class DirSet extends ListActivity {
 			FileOutputStream fos = openFileOutput(FILENAME, Context.MODE_PRIVATE);
 			DataOutputStream dos = new DataOutputStream(fos);
 
-			// writeBytes keeps only the low byte of each char, so non-Latin-1 folder names are not
-			// stored as they were.
-			dos.writeBytes(fdir.toString());
+			// Written in UTF-8, the charset in which the readers of dir.txt decode it, so any
+			// folder name is stored as it is.
+			dos.write(fdir.toString().getBytes("UTF-8"));
 			dos.close();
 			Log.e("Save DIR", fdir);
 

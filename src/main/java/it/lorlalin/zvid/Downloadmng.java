@@ -44,11 +44,10 @@ public class Downloadmng extends Activity {
         // getting parameters
 
         extras = getIntent().getExtras();
-        // getExtras is null when the intent carries no extras, and path is then dereferenced in
-        // the log line below.
-        path = extras.getString("path");
+        // path is null when the intent carries no "path" extra; playVideo then shows its toast.
+        path = getIntent().getStringExtra("path");
 
-        Log.e("Path", path.toString());
+        Log.e("Path", String.valueOf(path));
 
         mVideoView = (VideoView) findViewById(R.id.surface_view);
 

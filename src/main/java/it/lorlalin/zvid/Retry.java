@@ -131,6 +131,8 @@ public class Retry extends Activity {
 			// Only the two-letter language code is used. Every text choice below compares against
 			// it, and unknown codes fall to English.
 			locale = Locale.getDefault().getLanguage();
+			// Android reports Indonesian by its old code "in"; the texts here use "id".
+			if (locale.equals("in")) locale = "id";
 			Log.e("Locale", "Locale " + locale);
 		} catch (Exception e1) {
 			locale = "en";
@@ -386,13 +388,17 @@ public class Retry extends Activity {
 					// bytes, after 1024 bytes it gives 0, and it reaches 100 only once every byte
 					// has arrived. A progress event is published only when the integer percent
 					// rises, so there are at most about 100 events.
-					if (Prog < (int) ((total * 100) / lenghtOfFile)) {
+					if (lenghtOfFile > 0 && Prog < (int) ((total * 100) / lenghtOfFile)) {
 						Prog = (int) ((total * 100) / lenghtOfFile);
 						Log.e("PROG", Prog.toString());
 						publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 					}
 					output.write(data, 0, count);
 				}
+				// A server that sends no length (-1) or 0 gets no percent above: a copy that
+				// reached the end of the stream is complete.
+				if (lenghtOfFile <= 0)
+					publishProgress("100");
 				output.flush();
 				output.close();
 				input.close();

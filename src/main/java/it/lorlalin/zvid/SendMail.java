@@ -51,6 +51,12 @@ public class SendMail  extends Activity {
 	     * boxed-value cache.
 	     */
 	    private Integer bclick=0;
+	    /** Closing a dialog, with Ok or with the back key, makes Send work again. */
+	    private DialogInterface.OnCancelListener resetclick=new DialogInterface.OnCancelListener() {
+	    	public void onCancel(DialogInterface dialog) {
+	    		bclick=0;
+	    	}
+	    };
 	    private ConnectivityManager conMgr;
 	      
 	    	/** Called when the activity is first created. */
@@ -82,6 +88,8 @@ public class SendMail  extends Activity {
 		          		  // Every locale.equals check below compares against such codes, and any
 		          		  // code without its own branch falls through to English.
 		          		  locale=Locale.getDefault().getLanguage();
+		          		  // Android reports Indonesian by its old code "in"; the texts here use "id".
+		          		  if(locale.equals("in")) locale="id";
 		          		  Log.e("Locale", "Locale "+locale);
 		          	  } catch (Exception e) {
 		          		  // Fallback keeps locale non-null, because every later branch calls
@@ -189,8 +197,8 @@ public class SendMail  extends Activity {
 		   		   {
 		   			 txttitle.setText("ติดต่อเรา");
 		   			txtnome.setText("ชื่อ:");
-		   			txtmail.setText("ข้อความ:");
-		   			txtbody.setText("Message:");
+		   			txtmail.setText("อีเมล:");
+		   			txtbody.setText("ข้อความ:");
 		   			bsend.setText("ส่ง");
 		   		   }
 		   		 else if(locale.equals("tr"))
@@ -230,7 +238,7 @@ public class SendMail  extends Activity {
 		  				
 		  				// bclick works as a busy flag: 0 means idle, and a tap only does anything
 		  				// while it is 0. It is set to 1 here and goes back to 0 only when the user
-		  				// presses Ok on one of the dialogs, so repeated taps while a request is
+		  				// closes one of the dialogs, so repeated taps while a request is
 		  				// running or a dialog is open are ignored.
 		  				if(bclick==0){Log.e("bclick = 0","bclick = 0"); bclick=1;
 		  					
@@ -242,8 +250,8 @@ public class SendMail  extends Activity {
 		  					if(i.isConnected())
 		  						{
 		  							Log.e("is connected","is connected");
-		  							// bclick stays 1 here. It is reset only by the Ok button of
-		  							// the result dialog shown in onPostExecute, which blocks a
+		  							// bclick stays 1 here. It is reset only when the result
+		  							// dialog shown in onPostExecute is closed, which blocks a
 		  							// second submission until the result is acknowledged.
 		  							sendmail();
 		  						}
@@ -344,6 +352,7 @@ public class SendMail  extends Activity {
 		  			 		// setView replaces the default message area, so no setMessage call is
 		  			 		// needed.
 		  			 		dialogmail.setView(txtdmail);
+		  			 		dialogmail.setOnCancelListener(resetclick);
 		  			 		dialogmail.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 		  					
 		  					public void onClick(DialogInterface dialog, int which) {
@@ -453,6 +462,7 @@ public class SendMail  extends Activity {
 		  	  			 		
 		  	  			 		
 		  	  			 		dialogmail.setView(txtdmail);
+		  	  			 		dialogmail.setOnCancelListener(resetclick);
 		  	  			 		dialogmail.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 		  	  					
 		  	  					public void onClick(DialogInterface dialog, int which) {
@@ -647,6 +657,7 @@ public class SendMail  extends Activity {
 	            		
 	            		
 	            		dialogmail.setView(txtdmail);
+	            		dialogmail.setOnCancelListener(resetclick);
 	            		dialogmail.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 	            			
 	            			// On success the activity closes after Ok. The bclick reset matters
@@ -743,7 +754,7 @@ public class SendMail  extends Activity {
 		            			   }
 		            		else if(locale.equals("tr"))
 		            			   {
-		            			        txtdmail.setText("E-posta Gönderilen");
+		            			        txtdmail.setText("E-posta Gönderilmedi");
 		            		            dialogmail.setTitle("Posta gönderme");
 		            			   }
 		            		else if(locale.equals("vi"))
@@ -760,6 +771,7 @@ public class SendMail  extends Activity {
 		            		
 		            		
 		            		dialogmail.setView(txtdmail);
+		            		dialogmail.setOnCancelListener(resetclick);
 		            		dialogmail.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 		            			
 		            			public void onClick(DialogInterface dialog, int which) {

@@ -143,6 +143,8 @@ public class Vbrowser extends Activity {
              		Log.e("about black","about black");
              	} else {
 	            	webView.loadUrl(url.toString());
+	            	// loaded here, so the WebView must not load it a second time
+	            	return true;
              	}
 	            return false;
            }
@@ -180,7 +182,7 @@ public class Vbrowser extends Activity {
        	Log.e("go","go " + eurl.getText().toString());
             try {
                 String url2=eurl.getText().toString();
-                String substr=url2.substring(0,4);
+                String substr=url2.substring(0,Math.min(4,url2.length()));
                 Log.e("substr",substr);
                 if (!(substr.equals("http"))) {
                 	url2="http://"+url2.toString();

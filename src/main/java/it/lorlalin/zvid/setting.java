@@ -88,6 +88,8 @@ public class setting extends ListActivity {
 			// written to lang.txt above.
 			try {
 				locale = Locale.getDefault().getLanguage();
+				// Android reports Indonesian by its old code "in"; the texts here use "id".
+				if (locale.equals("in")) locale = "id";
 				Log.e("Locale","Locale "+locale);
 
 			} catch (Exception e) {
@@ -274,7 +276,12 @@ public class setting extends ListActivity {
 			}else if(position == 2){
 				vib.vibrate(50);
 				Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=it.lorlalin.zvid"));
-				startActivity(i);	
+				// Without a store app on the device the tap does nothing.
+				try{
+					startActivity(i);	
+				}catch(Exception e){
+					Log.e("market",e.toString());
+				}
 				
 			}else if(position == 3){
 				
@@ -291,7 +298,11 @@ public class setting extends ListActivity {
 			}else if(position == 4){
 
 				Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse("market://search?q=Maplestone"));
-				startActivity(i);
+				try{
+					startActivity(i);
+				}catch(Exception e){
+					Log.e("market",e.toString());
+				}
 		 
 			}else if(position == 5){
 				Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.maplestone.example"));

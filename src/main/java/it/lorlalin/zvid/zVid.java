@@ -261,6 +261,8 @@ public class zVid extends Activity {
         }
      	try{
      		locale=Locale.getDefault().getLanguage();
+     		// Android reports Indonesian by its old code "in"; the texts here use "id".
+     		if(locale.equals("in")) locale="id";
      		Log.e("Locale","Locale "+locale);
      	}catch(Exception exc){
     		locale="en";
@@ -494,9 +496,14 @@ public class zVid extends Activity {
     			public void onClick(View v) {
     				vib.vibrate(50);
     				// Opens the store page of the other package through a market URI;
-    				// startActivity throws if no app on the device handles that scheme.
+    				// startActivity throws if no app on the device handles that scheme, and the
+    				// tap then does nothing.
     				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+"it.lorlalin.zvidfull"));
-    				startActivity(i);
+    				try{
+    					startActivity(i);
+    				}catch(Exception e){
+    					Log.e("market",e.toString());
+    				}
     				       }
     		});
     	   

@@ -253,6 +253,8 @@ public class zVid2 extends Activity {
 
 		try {
 			locale = Locale.getDefault().getLanguage();
+			// Android reports Indonesian by its old code "in"; the texts here use "id".
+			if (locale.equals("in")) locale = "id";
 			Log.e("Locale", "Locale " + locale);
 		} catch (Exception e) {
 			locale = "en";
@@ -730,7 +732,12 @@ public class zVid2 extends Activity {
 						Intent i = new Intent(Intent.ACTION_VIEW, Uri
 								.parse("market://details?id="
 										+ "it.lorlalin.zvid"));
-						startActivity(i);
+						// Without a store app on the device the tap only closes the dialog.
+						try {
+							startActivity(i);
+						} catch (Exception e) {
+							Log.e("market", e.toString());
+						}
 
 					}
 				});
@@ -756,6 +763,13 @@ public class zVid2 extends Activity {
 		super.onResume();
 
 		Log.e("resume", "resume");
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(onComplete);
+		unregisterReceiver(onNotificationClick);
+		super.onDestroy();
 	}
 	
 	protected void visualizzahelp() {
@@ -863,30 +877,11 @@ public class zVid2 extends Activity {
 			
 			} catch (Exception e) {
 				
-				// Retry over plain HTTP when the HTTPS request is rejected; a request that still
-				// can't be enqueued goes to Retry, which downloads the link itself
-				try {
-				if (uri.toString().contains("https:")){
-					
-					String data2 = data.replace("https://", "http://");
-					
-					uri = Uri.parse(data2.toString());
-					
-					lastDownload = mgr.enqueue(new DownloadManager.Request(uri)
-							.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
-									| DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false)
-							.setTitle(nvideo.getText().toString() + ".mp4")
-							.setDescription("Downloading...")
-							.setDestinationInExternalPublicDir(
-									"/zVid Download/",
-									nvideo.getText().toString() + ".mp4"));
-					
-				} else throw e;
-				} catch (Exception e2) {
-					Intent i = new Intent(this, Retry.class);
-					i.putExtra("path", nvideo.getText().toString() + ".mp4," + data + "," + e2);
-					startActivity(i);
-				}
+				// A request that can't be enqueued goes to Retry, which downloads the link itself
+				// as it is, so an HTTPS link is never fetched over plain HTTP
+				Intent i = new Intent(this, Retry.class);
+				i.putExtra("path", nvideo.getText().toString() + ".mp4," + data + "," + e);
+				startActivity(i);
 				
 			}
 

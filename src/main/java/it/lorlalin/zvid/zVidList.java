@@ -142,6 +142,8 @@ public class zVidList extends ListActivity {
 		// used instead.
 		try {
 			locale = Locale.getDefault().getLanguage();
+			// Android reports Indonesian by its old code "in"; the texts here use "id".
+			if (locale.equals("in")) locale = "id";
 			Log.e("Locale", "Locale " + locale.toString());
 
 		} catch (Exception ex) {
@@ -318,11 +320,11 @@ public class zVidList extends ListActivity {
 				txtdel = "Cancella";
 				txtren = "Rinomina";
 			} else if (locale.equals("ar")) {
-				txtdel = "إلغاء";
+				txtdel = "حذف";
 				txtren = "إعادة تسمية";
 
 			} else if (locale.equals("zh")) {
-				txtdel = "取消";
+				txtdel = "删除";
 				txtren = "重命名";
 
 			} else if (locale.equals("fr")) {
@@ -330,7 +332,7 @@ public class zVidList extends ListActivity {
 				txtren = "Renommer";
 
 			} else if (locale.equals("id")) {
-				txtdel = "Membatalkan";
+				txtdel = "Hapus";
 				txtren = "Ganti nama";
 
 			} else if (locale.equals("en")) {
@@ -338,35 +340,35 @@ public class zVidList extends ListActivity {
 				txtren = "Rename";
 
 			} else if (locale.equals("ms")) {
-				txtdel = "Batal";
+				txtdel = "Padam";
 				txtren = "Menamakan semula";
 
 			} else if (locale.equals("pt")) {
-				txtdel = "Cancelar";
+				txtdel = "Excluir";
 				txtren = "Rebatizar";
 
 			} else if (locale.equals("ru")) {
-				txtdel = "O\u0442\u043c\u0435\u043d\u0438\u0442\u044c";
+				txtdel = "удалять";
 				txtren = "переименовать";
 
 			} else if (locale.equals("es")) {
-				txtdel = "Cancelar";
+				txtdel = "Borrar";
 				txtren = "Rebautizar";
 
 			} else if (locale.equals("de")) {
-				txtdel = "Stornieren";
+				txtdel = "löschen";
 				txtren = "Umbenennen";
 
 			} else if (locale.equals("th")) {
-				txtdel = "ยกเลิก";
+				txtdel = "ลบ";
 				txtren = "ตั้งชื่อใหม่";
 
 			} else if (locale.equals("tr")) {
-				txtdel = "Iptal";
+				txtdel = "Silmek";
 				txtren = "Adını değiştirmek";
 
 			} else if (locale.equals("vi")) {
-				txtdel = "hủy bỏ";
+				txtdel = "xóa";
 				txtren = "\u0111\u00f4\u0309i t\u00ean";
 
 			} else {
@@ -464,8 +466,8 @@ public class zVidList extends ListActivity {
 													// OVERWRITE
 
 													mime = mime.getSingleton();
-													// The extension is everything after the first dot.
-													// "clip.part.mp4" keeps "part.mp4". A name without a
+													// The extension is everything after the last dot.
+													// "clip.part.mp4" keeps "mp4". A name without a
 													// dot gives index -1 + 1 = 0, so the whole name
 													// becomes the extension: renaming "abc" to "x"
 													// produces "x.abc".
@@ -473,7 +475,7 @@ public class zVidList extends ListActivity {
 															.getName()
 															.substring(
 																	file.getName()
-																			.indexOf(
+																			.lastIndexOf(
 																					".") + 1);
 
 													// The existence check looks in the file's own
@@ -668,7 +670,7 @@ public class zVidList extends ListActivity {
 																						.getName()
 																						.substring(
 																								file.getName()
-																										.indexOf(
+																										.lastIndexOf(
 																												".") + 1);
 
 																				// getText() joined with "+" uses the editor's
@@ -681,11 +683,9 @@ public class zVidList extends ListActivity {
 																						file.getParent(),
 																						newname);
 
-																				// The return value of renameTo is not read, so the
-																				// toast below appears whether or not the rename took
+																				// The toast below appears only when the rename took
 																				// place.
-																				file.renameTo(file2);
-
+																				if (file.renameTo(file2))
 																				if (locale
 																						.equals("it")) {
 																					Toast.makeText(
@@ -822,13 +822,11 @@ public class zVidList extends ListActivity {
 																							.show();
 																				}
 
-																				// ACTION_MEDIA_MOUNTED on the storage root asks the
-																				// media scanner to pick up the changed name.
+																				// ACTION_MEDIA_SCANNER_SCAN_FILE asks the media
+																				// scanner to pick up the changed name.
 																				sendBroadcast(new Intent(
-																						android.content.Intent.ACTION_MEDIA_MOUNTED,
-																						Uri.parse("file://"
-																								+ Environment
-																										.getExternalStorageDirectory())));
+																						android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+																						Uri.fromFile(file2)));
 
 																				// The list reloads at root, not at the folder that
 																				// was being viewed.
@@ -865,7 +863,7 @@ public class zVidList extends ListActivity {
 																.getName()
 																.substring(
 																		file.getName()
-																				.indexOf(
+																				.lastIndexOf(
 																						".") + 1);
 
 														String newname = edren
@@ -876,10 +874,9 @@ public class zVidList extends ListActivity {
 																file.getParent(),
 																newname);
 
-														// As in the overwrite branch, the renameTo result is
-														// not read and the same toast follows.
-														file.renameTo(file2);
-
+														// As in the overwrite branch, the toast follows only
+														// a rename that took place.
+														if (file.renameTo(file2))
 														if (locale
 																.equals("it")) {
 															Toast.makeText(
@@ -1017,10 +1014,8 @@ public class zVidList extends ListActivity {
 														}
 
 														sendBroadcast(new Intent(
-																android.content.Intent.ACTION_MEDIA_MOUNTED,
-																Uri.parse("file://"
-																		+ Environment
-																				.getExternalStorageDirectory())));
+																android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+																Uri.fromFile(file2)));
 
 														// Unlike onCreate and the delete path, this getDir
 														// call has no try around it.
@@ -1298,10 +1293,8 @@ public class zVidList extends ListActivity {
 											// The scan broadcast lets the media store drop the
 											// deleted file.
 											sendBroadcast(new Intent(
-													android.content.Intent.ACTION_MEDIA_MOUNTED,
-													Uri.parse("file://"
-															+ Environment
-																	.getExternalStorageDirectory())));
+													android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+													Uri.fromFile(file)));
 
 											// The reload goes back to root. It is wrapped, like in
 											// onCreate, because getDir throws when root cannot be

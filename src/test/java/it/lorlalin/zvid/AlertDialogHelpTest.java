@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,5 +33,13 @@ public class AlertDialogHelpTest {
 
 		close.performClick();
 		assertTrue(help.isFinishing());
+	}
+
+	@Test
+	public void indonesianDeviceGetsTheIndonesianText() {
+		// Android reports Indonesian by its old code "in"
+		Locale.setDefault(new Locale("id"));
+		AlertDialogHelp help = Robolectric.buildActivity(AlertDialogHelp.class).setup().get();
+		assertTrue(((TextView) help.findViewById(R.id.txthelp)).getText().toString().startsWith("Aplikasi ini"));
 	}
 }

@@ -28,6 +28,16 @@ public class DirSetTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Taps the row of a folder. */
+	private static int open(DirSet chooser, String folder) {
+		int row = 0;
+		while (!chooser.getListAdapter().getItem(row).equals(folder + "/")) {
+			row++;
+		}
+		shadowOf(chooser.getListView()).performItemClick(row);
+		return row;
+	}
+
 	@Test
 	public void browsesFromTheStorageRootAndSavesTheChosenFolder() throws Exception {
 		File root = Environment.getExternalStorageDirectory();
@@ -37,12 +47,7 @@ public class DirSetTest {
 		DirSet chooser = (DirSet) StartApp.launch("Download folder");
 		File dirTxt = new File(chooser.getFilesDir(), "dir.txt");
 		assertEquals("Dir: " + root.getPath(), ((TextView) chooser.findViewById(R.id.path)).getText().toString());
-		int row = 0;
-		while (!chooser.getListAdapter().getItem(row).equals("Movies/")) {
-			row++;
-		}
-
-		shadowOf(chooser.getListView()).performItemClick(row);
+		int row = open(chooser, "Movies");
 		assertEquals("Dir: " + movies.getPath(), ((TextView) chooser.findViewById(R.id.path)).getText().toString());
 		assertEquals("<== BACK", chooser.getListAdapter().getItem(0));
 		assertEquals("clip.mp4", chooser.getListAdapter().getItem(1));
@@ -61,5 +66,16 @@ public class DirSetTest {
 		shadowOf(again.getListView()).performItemClick(row);
 		shadowOf(again.getListView()).performItemClick(0);
 		assertEquals("Dir: " + root.getPath(), ((TextView) again.findViewById(R.id.path)).getText().toString());
+	}
+
+	@Test
+	public void folderNameWithAccentsIsSavedAsItIs() throws Exception {
+		File video = new File(Environment.getExternalStorageDirectory(), "Vidéo");
+		video.mkdirs();
+		DirSet chooser = Robolectric.buildActivity(DirSet.class).setup().get();
+		open(chooser, "Vidéo");
+		confirm(chooser, AlertDialog.BUTTON_POSITIVE);
+		assertEquals(video.getPath() + "/",
+				new String(Files.readAllBytes(new File(chooser.getFilesDir(), "dir.txt").toPath()), "UTF-8"));
 	}
 }

@@ -31,5 +31,9 @@ public class DownloadmngTest {
 		VideoView none = (VideoView) play("").findViewById(R.id.surface_view);
 		assertEquals("File URL/path is empty", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(none).getVideoPath());
+
+		// opened with no path at all
+		Robolectric.buildActivity(Downloadmng.class).setup();
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 }

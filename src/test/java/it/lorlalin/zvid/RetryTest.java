@@ -51,6 +51,13 @@ public class RetryTest {
 				out.write(video);
 			}
 		});
+		// sends the video in chunks, with no length
+		server.createContext("/chunked.mp4", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(video);
+			}
+		});
 		// announces the whole video, then breaks off after half of it
 		server.createContext("/broken.mp4", exchange -> {
 			exchange.sendResponseHeaders(200, video.length);
@@ -98,6 +105,11 @@ public class RetryTest {
 		assertArrayEquals(video, Files.readAllBytes(new File(movies, "Download2.mp4").toPath()));
 		assertEquals("Video saved in " + movies + "/", ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
+
+		Retry chunked = open(new Intent().putExtra("path", "Video1.mp4," + site + "/chunked.mp4,."));
+		retry(chunked);
+		assertArrayEquals(video, Files.readAllBytes(new File(movies, "Download3.mp4").toPath()));
+		assertNull(shadowOf(chunked).getNextStartedActivity());
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import contactform.ContactServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +74,12 @@ public class SendMailTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Closes a dialog with the back key, which Send must survive as it survives Ok. */
+	private static void back(AlertDialog dialog) {
+		dialog.onBackPressed();
+		ShadowLooper.idleMainLooper();
+	}
+
 	@Test
 	public void sentFormIsKeptByTheServerAndOkClosesTheScreen() throws Exception {
 		AlertDialog report = send("ann@mail.example");
@@ -90,8 +97,13 @@ public class SendMailTest {
 		assertFalse(messages.exists());
 		ok(report);
 		assertFalse(mail.isFinishing());
+		back(send(""));
 
 		assertEquals("Mail Report: Email Sent", text(send("ann@mail.example")));
+
+		Locale.setDefault(new Locale("tr"));
+		mail = Robolectric.buildActivity(SendMail.class).setup().get();
+		assertEquals("Posta gönderme: E-posta Gönderilmedi", text(send("")));
 	}
 
 	@Test
@@ -107,6 +119,12 @@ public class SendMailTest {
 		AlertDialog down = send("ann@mail.example");
 		assertTrue(down != none);
 		assertEquals("Connection Error: Check your connection", text(down));
+		back(down);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		AlertDialog again = send("ann@mail.example");
+		assertTrue(again != down);
+		back(again);
+		assertTrue(send("ann@mail.example") != again);
 		assertFalse(messages.exists());
 	}
 }

@@ -1,6 +1,7 @@
 package it.lorlalin.zvid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -39,5 +41,10 @@ public class settingTest {
 		assertEquals("zVid Download! Try this awesome app to download video!", text.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals("market://search?q=Maplestone", tap(settings, 4).getDataString());
 		assertEquals("http://www.maplestone.example", tap(settings, 5).getDataString());
+
+		// a phone with no store app: Rate and Other apps leave the list as it is
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertNull(tap(settings, 2));
+		assertNull(tap(settings, 4));
 	}
 }

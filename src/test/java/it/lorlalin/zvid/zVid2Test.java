@@ -106,9 +106,16 @@ public class zVid2Test {
 		File files = RuntimeEnvironment.getApplication().getFilesDir();
 		Files.write(new File(files, "iddown.txt").toPath(), "16".getBytes());
 		Files.write(new File(files, "idrate.txt").toPath(), "1".getBytes());
-		openLink(LINK);
-		assertEquals("Please, Rate this App!",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		zVid2 screen = openLink(LINK);
+		shadowOf(screen).getNextStartedActivity();
+		AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Please, Rate this App!", shadowOf(rate).getTitle().toString());
 		assertEquals("16", new String(Files.readAllBytes(new File(files, "idrate.txt").toPath())));
+
+		// a phone with no store app: Rate only closes the dialog
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 }

@@ -16,6 +16,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,14 @@ public class zVidListTest {
 	private static void answer(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** The file that the list last asked the media scanner to look at. */
+	private static Uri scanned(zVidList list) {
+		List<Intent> sent = shadowOf(list).getBroadcastIntents();
+		Intent scan = sent.get(sent.size() - 1);
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+		return scan.getData();
 	}
 
 	private static void rename(zVidList list, String file, String name) {
@@ -114,6 +123,7 @@ public class zVidListTest {
 		assertEquals("File renamed in new.mp4", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(movies, "clip.mp4").exists());
 		assertTrue(new File(movies, "new.mp4").exists());
+		assertEquals(Uri.fromFile(new File(movies, "new.mp4")), scanned(list));
 	}
 
 	@Test
@@ -132,6 +142,7 @@ public class zVidListTest {
 		choose(list, position, AlertDialog.BUTTON_NEGATIVE);
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertFalse(clip.exists());
+		assertEquals(Uri.fromFile(clip), scanned(list));
 		assertEquals(1, list.getListAdapter().getCount());
 		assertTrue(row(list, 0).startsWith("keep.mp4"));
 		assertTrue(before != list.getListAdapter());

@@ -50,6 +50,11 @@ public class zVidTest {
 		assertEquals(zVidList.class.getName() + " null", started(home, 1));
 		assertEquals(Intent.ACTION_VIEW + " market://details?id=it.lorlalin.zvidfull", started(home, 2));
 		assertEquals(setting.class.getName() + " null", started(home, 3));
+
+		// a phone with no store app: the full-version button leaves the home screen as it is
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		((RelativeLayout) home.findViewById(R.id.Rlayout)).getChildAt(4).performClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	@Test
