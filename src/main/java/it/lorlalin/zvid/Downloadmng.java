@@ -44,8 +44,9 @@ public class Downloadmng extends Activity {
         // getting parameters
 
         extras = getIntent().getExtras();
-        // path is null when the intent carries no "path" extra; playVideo then shows its toast.
-        path = getIntent().getStringExtra("path");
+        // path is null when the intent carries no extras or no "path" extra; playVideo then shows
+        // its toast.
+        path = extras != null ? extras.getString("path") : null;
 
         Log.e("Path", String.valueOf(path));
 
