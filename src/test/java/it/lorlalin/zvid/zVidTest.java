@@ -29,10 +29,14 @@ import org.robolectric.shadows.ShadowStatFs;
 @RunWith(RobolectricTestRunner.class)
 public class zVidTest {
 
-	private static String started(Activity home, int button) {
+	private static void tap(Activity home, int button) {
 		RelativeLayout layout = (RelativeLayout) home.findViewById(R.id.Rlayout);
 		// the four image buttons follow the storage bar and its label
 		layout.getChildAt(2 + button).performClick();
+	}
+
+	private static String started(Activity home, int button) {
+		tap(home, button);
 		Intent next = shadowOf(home).getNextStartedActivity();
 		return next.getComponent() != null ? next.getComponent().getClassName() + " " + next.getStringExtra("path")
 				: next.getAction() + " " + next.getDataString();
@@ -53,7 +57,7 @@ public class zVidTest {
 
 		// a phone with no store app: the full-version button leaves the home screen as it is
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		((RelativeLayout) home.findViewById(R.id.Rlayout)).getChildAt(4).performClick();
+		tap(home, 2);
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
