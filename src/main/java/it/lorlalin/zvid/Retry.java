@@ -72,7 +72,7 @@ public class Retry extends Activity {
 		info = (TextView) findViewById(R.id.info);
 		bannulla = (Button) findViewById(R.id.bannulla);
 		bclose = (Button) findViewById(R.id.bclose);
-		bclose.setVisibility(8);
+		bclose.setVisibility(View.GONE);
 		nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		mNotificationManager = (NotificationManager) getSystemService(ns);
 		lock = ((WifiManager) (getSystemService(Context.WIFI_SERVICE)))
