@@ -63,8 +63,8 @@ public class zVid extends Activity {
     private String lang;
     private String country;
     private double sdAvailSize;
-    private double gigaAvailable;
-    private double gigaTotal;
+    private double megaAvailable;
+    private double megaTotal;
     private Vibrator vib;
     private File langFile;
     private RelativeLayout.LayoutParams lpbfdown;
@@ -452,15 +452,15 @@ public class zVid extends Activity {
      		// Available bytes are available blocks times block size, taken as a double so the
      		// product cannot overflow int on large volumes.
      		sdAvailSize = (double) stat.getAvailableBlocks() * stat.getBlockSize();
-     		// Dividing by 1048576 gives mebibytes despite the field name; for example 262144
-     		// blocks of 4096 bytes is 1073741824 bytes, which becomes 1024.0.
-     		gigaAvailable = sdAvailSize/1048576.0;
-     		gigaTotal =(double) stat.getBlockCount()
+     		// Dividing by 1048576 gives mebibytes; for example 262144 blocks of 4096 bytes is
+     		// 1073741824 bytes, which becomes 1024.0.
+     		megaAvailable = sdAvailSize/1048576.0;
+     		megaTotal =(double) stat.getBlockCount()
                  * (double) stat.getBlockSize()/1048576.0;
-     		Log.e("Available",gigaAvailable+" "+gigaTotal);
+     		Log.e("Available",megaAvailable+" "+megaTotal);
      		// Percentage of free space, truncated toward zero; a volume with 512.0 of 2048.0 free
      		// gives 25.
-     		perc = (int) ((100*gigaAvailable)/gigaTotal);
+     		perc = (int) ((100*megaAvailable)/megaTotal);
      		Log.e("Perc", "perc "+String.valueOf(perc));
      	}
      	catch(Exception exc)

@@ -66,7 +66,7 @@ public class zVid2 extends Activity {
 	private int perc;
 	
 	private TextView txtmb,txtspace;
-	private double sdAvailSize, gigaAvailable, gigaTotal;
+	private double sdAvailSize, megaAvailable, megaTotal;
 	private ProgressBar pspace; 
 	
 	private int bheight, bwidth, btop1, btop2, bbottom;
@@ -275,15 +275,15 @@ public class zVid2 extends Activity {
 			sdAvailSize = (double) stat.getAvailableBlocks()
 					* (double) stat.getBlockSize();
 
-			gigaAvailable = sdAvailSize / 1048576;
+			megaAvailable = sdAvailSize / 1048576;
 
-			gigaTotal = (double) stat.getBlockCount()
+			megaTotal = (double) stat.getBlockCount()
 					* (double) stat.getBlockSize() / 1048576;
 			
 			
-			Log.e("Available",String.valueOf(gigaAvailable)+" "+String.valueOf(gigaTotal));
+			Log.e("Available",String.valueOf(megaAvailable)+" "+String.valueOf(megaTotal));
 
-			perc = (int) (gigaAvailable * 100 / gigaTotal);
+			perc = (int) (megaAvailable * 100 / megaTotal);
 			Log.e("Perc","perc "+String.valueOf(perc));
 
 		} catch (Exception e) {
