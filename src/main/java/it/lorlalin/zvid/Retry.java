@@ -106,23 +106,23 @@ public class Retry extends Activity {
 		// bclose shares lp1 with bannulla and sits in the same place below bconf. It is hidden
 		// above, so only one of the two is seen.
 		bclose.setLayoutParams(lp1);
-		f = new File(Environment.getExternalStorageDirectory()
+		downloadDir = new File(Environment.getExternalStorageDirectory()
 				+ "/zVid Download");
-		f4 = new File(getFilesDir().getAbsolutePath() + "/dir.txt");
+		dirFile = new File(getFilesDir().getAbsolutePath() + "/dir.txt");
 		// dir.txt in private storage holds the chosen download directory. When it exists, it
 		// decides the target directory, and the default folder is neither checked nor created.
-		if (f4.exists())
+		if (dirFile.exists())
 			loaddir();
 		else {
-			if (!f.exists()) {
+			if (!downloadDir.exists()) {
 				newFolder = "/zVid Download";
 				extStorageDirectory = Environment.getExternalStorageDirectory()
 						.toString();
 				myNewFolder = new File(extStorageDirectory + newFolder);
 				myNewFolder.mkdir();
 			}
-			// This is the default path that is written to dir.txt on first run: the folder f
-			// made above, with a trailing slash.
+			// This is the default path that is written to dir.txt on first run: the folder
+			// downloadDir made above, with a trailing slash.
 			fdir = Environment.getExternalStorageDirectory() + "/zVid Download/";
 			savedir();
 			Log.e("FDIR", fdir.toString());
@@ -656,10 +656,10 @@ public class Retry extends Activity {
 	}
 
 	private String total2, fdir;
-	private File f4;
+	private File dirFile;
 	private String newFolder;
 	private String extStorageDirectory;
-	private File myNewFolder, f;
+	private File myNewFolder, downloadDir;
 
 	/**
 	 * This writes fdir as raw bytes with no newline, so loaddir reads back exactly the same

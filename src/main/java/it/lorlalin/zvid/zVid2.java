@@ -55,7 +55,7 @@ public class zVid2 extends Activity {
 	private Integer iddown = 1, idrate;
 
 	private Vibrator vib;
-	private File f, f2, f3, f4, f5, myNewFolder;
+	private File downloadDir, idDownFile, idRateFile, dirFile, langFile, myNewFolder;
 
 	private long lastDownload = -1L;
 
@@ -215,25 +215,25 @@ public class zVid2 extends Activity {
 		pspace.setLayoutParams(lpspace);
 		txtspace.setLayoutParams(lpspace);
 		
-		f = new File(Environment.getExternalStorageDirectory()
+		downloadDir = new File(Environment.getExternalStorageDirectory()
 				+ "/zVid Download");
 
-		f2 = new File(getFilesDir().getAbsolutePath() + "/iddown.txt");
+		idDownFile = new File(getFilesDir().getAbsolutePath() + "/iddown.txt");
 
-		f3 = new File(getFilesDir().getAbsolutePath() + "/idrate.txt");
+		idRateFile = new File(getFilesDir().getAbsolutePath() + "/idrate.txt");
 
-		f4 = new File(getFilesDir().getAbsolutePath() + "/dir.txt");
+		dirFile = new File(getFilesDir().getAbsolutePath() + "/dir.txt");
 
-		f5 = new File(getFilesDir().getAbsolutePath() + "/lang.txt");
+		langFile = new File(getFilesDir().getAbsolutePath() + "/lang.txt");
 
-		if (f2.exists()) {
+		if (idDownFile.exists()) {
 			loadid();
 		} else {
 			saveid();
 			loadid();
 		}
 
-		if (f5.exists()) {
+		if (langFile.exists()) {
 			Log.e("loadlang", "loadlang");
 			loadlang();
 		} else {
@@ -294,13 +294,13 @@ public class zVid2 extends Activity {
 		
 		txtspace.setText("Memory: "+String.valueOf(perc)+" %");
 
-		if (f4.exists()) {
+		if (dirFile.exists()) {
 
 			loaddir();
 
 		} else {
 
-			if (!f.exists()) {
+			if (!downloadDir.exists()) {
 
 				newFolder = "/zVid Download";
 				extStorageDirectory = Environment.getExternalStorageDirectory()
@@ -362,7 +362,7 @@ public class zVid2 extends Activity {
 
 				Log.e("DATA NON NULL", "DATA NON NULL");
 
-				if (f3.exists()) {
+				if (idRateFile.exists()) {
 
 					loadrate();
 
