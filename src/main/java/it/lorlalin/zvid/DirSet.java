@@ -46,7 +46,7 @@ public class DirSet extends ListActivity {
 	 * Current folder with a trailing slash, set by every getDir call; it is what the confirm
 	 * button offers to save.
 	 */
-	private String fdir1 = null;
+	private String currentDir = null;
 	private String locale;
 	private String txtyes;
 	private Vibrator vib;
@@ -84,8 +84,8 @@ public class DirSet extends ListActivity {
 		// entry is left out.
 		root = Environment.getExternalStorageDirectory().getPath();
 		try {
-			// A failure here leaves the list empty, but fdir1 is still set because getDir assigns
-			// it before listing files.
+			// A failure here leaves the list empty, but currentDir is still set because getDir
+			// assigns it before listing files.
 			getDir(root);
 		} catch (Exception e) {
 			Log.e("Get DIR EXCEPTION", "GET DIR EXCEPTION");
@@ -155,63 +155,63 @@ public class DirSet extends ListActivity {
 				txtexit.setTextSize(20);
 
 				if (locale.equals("it")) {
-					txtexit.setText("Impostare '" + fdir1.toString() + "' come cartella di destinazione download?");
+					txtexit.setText("Impostare '" + currentDir.toString() + "' come cartella di destinazione download?");
 					dialogres.setTitle("Directory Download");
 					txtyes = "Sì";
 				} else if (locale.equals("ar")) {
-					txtexit.setText("نصب '" + fdir1.toString() + "' كما مجلد الوجهة?");
+					txtexit.setText("نصب '" + currentDir.toString() + "' كما مجلد الوجهة?");
 					dialogres.setTitle("مجلد تحميل");
 					txtyes = "نعم";
 				} else if (locale.equals("zh")) {
-					txtexit.setText("设置 '" + fdir1.toString() + "' 作为目标文件夹?");
+					txtexit.setText("设置 '" + currentDir.toString() + "' 作为目标文件夹?");
 					dialogres.setTitle("下载文件夹");
 					txtyes = "是的";
 				} else if (locale.equals("fr")) {
-					txtexit.setText("Vous voulez définir '" + fdir1.toString() + "' en téléchargement dossier de destination?");
+					txtexit.setText("Vous voulez définir '" + currentDir.toString() + "' en téléchargement dossier de destination?");
 					dialogres.setTitle("Dossier Download");
 					txtyes = "Oui";
 				} else if (locale.equals("id")) {
-					txtexit.setText("Mendirikan '" + fdir1.toString() + "' sebagai download folder tujuan?");
+					txtexit.setText("Mendirikan '" + currentDir.toString() + "' sebagai download folder tujuan?");
 					dialogres.setTitle("Mendownload folder");
 					txtyes = "Ya";
 				} else if (locale.equals("en")) {
-					txtexit.setText("Do you want to set '" + fdir1.toString() + "' as Download destination folder?");
+					txtexit.setText("Do you want to set '" + currentDir.toString() + "' as Download destination folder?");
 					dialogres.setTitle("Download Directory");
 					txtyes = "Yes";
 				} else if (locale.equals("ms")) {
-					txtexit.setText("Ditubuhkan '" + fdir1.toString() + "' sebagai folder destinasi muat turun?");
+					txtexit.setText("Ditubuhkan '" + currentDir.toString() + "' sebagai folder destinasi muat turun?");
 					dialogres.setTitle("turun folder");
 					txtyes = "Ya";
 				} else if (locale.equals("pt")) {
-					txtexit.setText("Estabelecer '" + fdir1.toString() + "' como a pasta de destino do download?");
+					txtexit.setText("Estabelecer '" + currentDir.toString() + "' como a pasta de destino do download?");
 					dialogres.setTitle("Pasta de download");
 					txtyes = "Sim";
 				} else if (locale.equals("ru")) {
-					txtexit.setText("создавать '" + fdir1.toString() + "' как скачать папку?");
+					txtexit.setText("создавать '" + currentDir.toString() + "' как скачать папку?");
 					dialogres.setTitle("скачать папку");
 					txtyes = "да";
 				} else if (locale.equals("es")) {
-					txtexit.setText("Establecer '" + fdir1.toString() + "' como la carpeta de destino de descarga?");
+					txtexit.setText("Establecer '" + currentDir.toString() + "' como la carpeta de destino de descarga?");
 					dialogres.setTitle("la carpeta de descarga");
 					txtyes = "Sì";
 				} else if (locale.equals("de")) {
-					txtexit.setText("Set up '" + fdir1.toString() + "' als Download-Zielordner?");
+					txtexit.setText("Set up '" + currentDir.toString() + "' als Download-Zielordner?");
 					dialogres.setTitle("Download-Ordner");
 					txtyes = "Ja";
 				} else if (locale.equals("th")) {
-					txtexit.setText("จัดตั้งขึ้น '" + fdir1.toString() + "' เป็นโฟลเดอร์ปลายทางการดาวน์โหลด?");
+					txtexit.setText("จัดตั้งขึ้น '" + currentDir.toString() + "' เป็นโฟลเดอร์ปลายทางการดาวน์โหลด?");
 					dialogres.setTitle("ดาวน์โหลดโฟลเดอร์");
 					txtyes = "ใช่";
 				} else if (locale.equals("tr")) {
-					txtexit.setText("Kurmak '" + fdir1.toString() + "' indirme hedef klasör olarak?");
+					txtexit.setText("Kurmak '" + currentDir.toString() + "' indirme hedef klasör olarak?");
 					dialogres.setTitle("klasör indir");
 					txtyes = "evet";
 				} else if (locale.equals("vi")) {
-					txtexit.setText("thiết lập '" + fdir1.toString() + "' như thư mục đích tải về?");
+					txtexit.setText("thiết lập '" + currentDir.toString() + "' như thư mục đích tải về?");
 					dialogres.setTitle("tải về thư mục");
 					txtyes = "Vâng";
 				} else {
-					txtexit.setText("Do you want to set '" + fdir1.toString() + "' as Download destination folder?");
+					txtexit.setText("Do you want to set '" + currentDir.toString() + "' as Download destination folder?");
 					dialogres.setTitle("Download Directory");
 					txtyes = "Yes";
 				}
@@ -224,7 +224,7 @@ public class DirSet extends ListActivity {
 
 						vib.vibrate(50);
 						// fdir is assigned before savedir, which writes this field to "dir.txt".
-						fdir = fdir1.toString();
+						fdir = currentDir.toString();
 						savedir();
 
 						// Only Italian, French, English and the fallback show a toast with the
@@ -293,7 +293,7 @@ public class DirSet extends ListActivity {
 	private void getDir(String dirPath) {
 		myPath.setText("Dir: " + dirPath);
 		// Example: "/storage/emulated/0/Movies" becomes "/storage/emulated/0/Movies/".
-		fdir1 = dirPath.toString() + "/";
+		currentDir = dirPath.toString() + "/";
 
 		item = new ArrayList<String>();
 		path = new ArrayList<String>();
