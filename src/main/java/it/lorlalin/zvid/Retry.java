@@ -57,7 +57,7 @@ public class Retry extends Activity {
 	private Vibrator vib;
 	private Button bconf;
 	private int bmargin;
-	private double bb;
+	private double bheight;
 	private Button bannulla, bclose;
 	private String id;
 	private String errord;
@@ -91,15 +91,15 @@ public class Retry extends Activity {
 		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Sizes scale with screen height. With a height of 1920 px, bmargin is 19, bimg is 460,
-		// and bb is 5 + 122.88 = 127.88, which is truncated to 127 px for the button height.
+		// and bheight is 5 + 122.88 = 127.88, which is truncated to 127 px for the button height.
 		bmargin = 1 * height / 100;
 		bimg = 24 * height / 100;
-		bb = 5 + 6.4 * height / 100;
+		bheight = 5 + 6.4 * height / 100;
 		lp.topMargin = bmargin;
-		lp.height = (int) bb;
+		lp.height = (int) bheight;
 		lp.addRule(RelativeLayout.BELOW, R.id.info);
 		lp1.topMargin = bmargin;
-		lp1.height = (int) bb;
+		lp1.height = (int) bheight;
 		lp1.addRule(RelativeLayout.BELOW, R.id.bconf);
 		bconf.setLayoutParams(lp);
 		bannulla.setLayoutParams(lp1);
