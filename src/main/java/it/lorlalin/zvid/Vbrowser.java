@@ -106,8 +106,7 @@ public class Vbrowser extends Activity {
        		 public void onConsoleMessage(String message, int lineNumber, String sourceID) {
        			Log.d("CHROME CLIENT", "sourceid " + sourceID + ": " + lineNumber + " - " + message);
        			try {
-	       			String str=message;
-	       			String[] substr=str.split(" ");
+	       			String[] substr=message.split(" ");
 	       			for (int l=0;l<substr.length;l++) {
 	       				Log.e("SUBSTR",substr[l].toString());
 	       				if (substr[l].toString().contains("embed")) {

@@ -252,9 +252,8 @@ public class setting extends ListActivity {
 				item.add("maplestone.example official website");
 				loading = "Please Wait...";
 			}
-			ArrayAdapter<String> fileList;
 			// row3 is the row layout for each label; the adapter shows item in insertion order.
-			fileList = new ArrayAdapter<String>(this, R.layout.row3, item);
+			ArrayAdapter<String> fileList = new ArrayAdapter<String>(this, R.layout.row3, item);
 			setListAdapter(fileList);
 	}
 		

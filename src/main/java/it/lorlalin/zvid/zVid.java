@@ -90,8 +90,7 @@ public class zVid extends Activity {
     	
     	try{
  		   // A launch intent with no action makes toString throw, which is caught and only logged.
- 		   String ACTION = getIntent().getAction();
- 		   Log.e("DATA TYPE", ACTION.toString());	
+ 		   Log.e("DATA TYPE", getIntent().getAction().toString());	
  		   }catch(Exception exc){
  		   Log.e("Error data type",exc.toString());			   
  		   }

@@ -859,9 +859,7 @@ public class zVid2 extends Activity {
 
 			Log.e("-", data.toString());
 
-			Uri uri = null;
-
-			uri = Uri.parse(data.toString());
+			Uri uri = Uri.parse(data.toString());
 
 			Log.e("fdir", fdir.toString());
 			

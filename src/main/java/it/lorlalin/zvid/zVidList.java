@@ -258,8 +258,7 @@ public class zVidList extends ListActivity {
 			// null and does not throw, so the image is then left empty.
 			Bitmap mbthumb = ThumbnailUtils.createVideoThumbnail(
 					file.getAbsolutePath(), Thumbnails.MINI_KIND);
-			ImageView imgdial;
-			imgdial = new ImageView(getApplicationContext());
+			ImageView imgdial = new ImageView(getApplicationContext());
 			try {
 				imgdial.setImageBitmap(mbthumb);
 
