@@ -455,7 +455,7 @@ public class zVid extends Activity {
      		// 1073741824 bytes, which becomes 1024.0.
      		megaAvailable = sdAvailSize/1048576.0;
      		megaTotal =(double) stat.getBlockCount()
-                 * (double) stat.getBlockSize()/1048576.0;
+                 * stat.getBlockSize()/1048576.0;
      		Log.e("Available",megaAvailable+" "+megaTotal);
      		// Percentage of free space, truncated toward zero; a volume with 512.0 of 2048.0 free
      		// gives 25.

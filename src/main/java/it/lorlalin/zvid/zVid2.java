@@ -273,12 +273,12 @@ public class zVid2 extends Activity {
 			StatFs stat = new StatFs(Environment.getExternalStorageDirectory()
 					.getPath());
 			sdAvailSize = (double) stat.getAvailableBlocks()
-					* (double) stat.getBlockSize();
+					* stat.getBlockSize();
 
 			megaAvailable = sdAvailSize / 1048576;
 
 			megaTotal = (double) stat.getBlockCount()
-					* (double) stat.getBlockSize() / 1048576;
+					* stat.getBlockSize() / 1048576;
 			
 			
 			Log.e("Available",String.valueOf(megaAvailable)+" "+String.valueOf(megaTotal));
